@@ -350,6 +350,7 @@ public class MainActivity extends Activity {
         mPlugin.game_plugin_init(3);
         View gameView = mPlugin.game_plugin_get_view();
         setContentView(gameView);
+        hideBottomUIMenu();
         isLoad = true;
     }
 

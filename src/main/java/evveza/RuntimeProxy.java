@@ -1,0 +1,17 @@
+package evveza;
+
+import android.app.Activity;
+
+import layaair.game.IMarket.IPluginRuntimeProxy;
+
+/**
+ * What the host hands the engine; the engine reaches the activity through it.
+ */
+public class RuntimeProxy implements IPluginRuntimeProxy {
+
+    private final Activity mActivity;
+
+    public RuntimeProxy(Activity activity) {
+        mActivity = activity;
+    }
+}
