@@ -5,7 +5,7 @@ import android.app.Activity;
 import layaair.game.IMarket.IPluginRuntimeProxy;
 
 /**
- * What the host hands the engine; the engine reaches the activity through it.
+ * The host's side of the engine's runtime proxy, handed to the engine in initEngine.
  */
 public class RuntimeProxy implements IPluginRuntimeProxy {
 
