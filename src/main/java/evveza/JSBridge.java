@@ -174,7 +174,7 @@ public class JSBridge {
         }
     }
 
-    // Returns null while no user is logged in.
+    // Returns null while no user is logged in, or when the role data lacks a field.
     public static RoleInfo gameRoleInfo(JSONObject initRoleInfo) {
         // Without a token this returns null, and the createUser, enterGame and roleUpLevel
         // messages then do nothing.
@@ -183,8 +183,7 @@ public class JSBridge {
             return null;
         }
         RoleInfo roleInfo = new RoleInfo();
-        // Fields are read in this order. A missing or mistyped key stops reading at that field,
-        // leaving it and the later ones unset, while the fixed values below are still applied.
+        // A missing or mistyped key is logged and gives null, so no report is sent.
         try {
             roleInfo.setMoneyNum(initRoleInfo.getInt("MoneyNum"));
             roleInfo.setRoleLevelUpTime(initRoleInfo.getInt("RoleLevelUpTime"));
@@ -194,6 +193,8 @@ public class JSBridge {
             roleInfo.setServerName(initRoleInfo.getString("ServerName"));
             roleInfo.setRoleCreateTime(initRoleInfo.getInt("RoleCreateTime"));
         } catch (Exception e) {
+            System.out.println(e);
+            return null;
         }
         // These values are fixed and ignore the input. ServerID 10 matches the "10" sent with
         // payments.
@@ -228,6 +229,8 @@ public class JSBridge {
             params.setRoleId(payInfo.getString("RoleId"));
             params.setExtension(payInfo.getString("Extension"));
         } catch (Exception e) {
+            System.out.println(e);
+            return;
         }
         params.setServerId("10");
         params.setServerName("gameServer_0");

@@ -514,7 +514,7 @@ public class MainActivity extends Activity {
         isPause = false;
         System.out.println("从后台回到了前台---");
         try {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     JSONObject jsonObj = new JSONObject();
@@ -524,10 +524,11 @@ public class MainActivity extends Activity {
                     }
                     System.out.println("发送 js 从后台回到了前台---");
                     JSBridge.sendToJS(jsonObj.toString());
+                    timer.cancel();
                 }
             };
             // Runs 500 ms later on the Timer's own thread, not the UI thread; each resume creates
-            // a new Timer.
+            // a new Timer, and its thread ends once the task has run.
             timer.schedule(task, 500);
         } catch (Exception e) {
         }
@@ -610,7 +611,7 @@ public class MainActivity extends Activity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -132,6 +132,8 @@ public class JSBridgeTest extends LaunchedApp {
         assertFalse(printed().contains("RhPlatform."));
 
         JSBridge.callByJS("{\"msg\":\"goLogin\"}");
+        JSBridge.callByJS("{\"msg\":\"createUser\",\"data\":{\"MoneyNum\":5}}");
+        assertFalse(printed().contains("RhPlatform."));
         for (String[] report : reports) {
             JSBridge.callByJS("{\"msg\":\"" + report[0] + "\",\"data\":" + ROLE + "}");
             assertTrue(report[1], printed().contains("RhPlatform." + report[1] + " RoleInfo{MoneyNum=5, RoleLevelUpTime=1, "
@@ -142,6 +144,8 @@ public class JSBridgeTest extends LaunchedApp {
     @Test
     public void payReachesTheSdkAndJSGetsItsResult() throws Exception {
         launch();
+        JSBridge.callByJS("{\"msg\":\"pay\",\"data\":{\"Amount\":6}}");
+        assertFalse(printed().contains("RhPlatform.pay"));
         String order = "{\"Amount\":6,\"Price\":6,\"Count\":1,\"CoinNum\":60,\"ProductId\":\"p1\",\"ProductName\":\"元宝\","
                 + "\"ProductDesc\":\"60元宝\",\"RoleName\":\"甲\",\"RoleLevel\":3,\"RoleId\":\"r1\",\"Extension\":\"x\"}";
         JSBridge.callByJS("{\"msg\":\"pay\",\"data\":" + order + "}");
