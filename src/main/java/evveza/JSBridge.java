@@ -99,28 +99,28 @@ public class JSBridge {
             JSONObject obj = new JSONObject(msgJson);
             String msg = obj.getString("msg");
             if (msg.equals(NativeMsg.getDeviceNo)) {
-                System.out.println(getDeviceNo());
+                System.out.println(getDeviceInfo());
                 // The device number sent to JS is the MD5 hex of Build.FINGERPRINT, so it is the
-                // same for every device with the same build. The getDeviceNo text above is only
+                // same for every device with the same build. The getDeviceInfo text above is only
                 // logged.
-                String value = md5Decode32(Build.FINGERPRINT);
-                JSONObject sendJSObj2 = new JSONObject();
+                String value = md5Hex(Build.FINGERPRINT);
+                JSONObject sendJSObj = new JSONObject();
                 try {
-                    sendJSObj2.put("msg", NativeMsg.getDeviceNo);
-                    sendJSObj2.put("data", value);
+                    sendJSObj.put("msg", NativeMsg.getDeviceNo);
+                    sendJSObj.put("data", value);
                 } catch (Exception e) {
                 }
                 System.out.println("设备号：" + value);
-                sendToJS(sendJSObj2.toString());
+                sendToJS(sendJSObj.toString());
             } else if (msg.equals(NativeMsg.copyStr)) {
                 System.out.println("复制内容");
-                boolean result2 = copy(obj.getString("data"));
-                JSONObject sendJSObj3 = new JSONObject();
+                boolean result = copy(obj.getString("data"));
+                JSONObject sendJSObj = new JSONObject();
                 try {
-                    sendJSObj3.put("msg", NativeMsg.copyStr);
-                    sendJSObj3.put("data", result2);
-                    sendToJS(sendJSObj3.toString());
-                } catch (Exception e2) {
+                    sendJSObj.put("msg", NativeMsg.copyStr);
+                    sendJSObj.put("data", result);
+                    sendToJS(sendJSObj.toString());
+                } catch (Exception e) {
                 }
             } else if (msg.equals(NativeMsg.goLogin)) {
                 System.out.println("调用登陆--");
@@ -129,23 +129,23 @@ public class JSBridge {
                 if (msg.equals(NativeMsg.createUser)) {
                     System.out.println("创建角色 数据上报-- " + msgJson);
                     JSONObject roleData = obj.getJSONObject("data");
-                    RoleInfo roleinfo = gameRoleInfo(roleData);
-                    if (roleinfo != null) {
-                        RhPlatform.getInstance().createNewRole(mMainActivity, roleinfo);
+                    RoleInfo roleInfo = gameRoleInfo(roleData);
+                    if (roleInfo != null) {
+                        RhPlatform.getInstance().createNewRole(mMainActivity, roleInfo);
                     }
                 } else if (msg.equals(NativeMsg.enterGame)) {
                     System.out.println("进入游戏 数据上报-- " + msgJson);
-                    JSONObject roleData2 = obj.getJSONObject("data");
-                    RoleInfo roleinfo2 = gameRoleInfo(roleData2);
-                    if (roleinfo2 != null) {
-                        RhPlatform.getInstance().enterGame(mMainActivity, roleinfo2);
+                    JSONObject roleData = obj.getJSONObject("data");
+                    RoleInfo roleInfo = gameRoleInfo(roleData);
+                    if (roleInfo != null) {
+                        RhPlatform.getInstance().enterGame(mMainActivity, roleInfo);
                     }
                 } else if (msg.equals(NativeMsg.roleUpLevel)) {
                     System.out.println("角色升级接口 数据上报-- " + msgJson);
-                    JSONObject roleData3 = obj.getJSONObject("data");
-                    RoleInfo roleinfo3 = gameRoleInfo(roleData3);
-                    if (roleinfo3 != null) {
-                        RhPlatform.getInstance().roleLevelUp(mMainActivity, roleinfo3);
+                    JSONObject roleData = obj.getJSONObject("data");
+                    RoleInfo roleInfo = gameRoleInfo(roleData);
+                    if (roleInfo != null) {
+                        RhPlatform.getInstance().roleLevelUp(mMainActivity, roleInfo);
                     }
                 } else if (msg.equals(NativeMsg.pay)) {
                     System.out.println("支付 " + msgJson);
@@ -156,17 +156,17 @@ public class JSBridge {
                 System.out.println("显示个人用户中心");
                 // Replies false when the platform has no account center, so JS always gets an
                 // answer.
-                boolean result3 = false;
+                boolean result = false;
                 if (RhPlatform.getInstance().hasAccountCenter()) {
                     RhPlatform.getInstance().showAccountCenter(mMainActivity);
-                    result3 = true;
+                    result = true;
                 }
-                JSONObject sendJSObj4 = new JSONObject();
+                JSONObject sendJSObj = new JSONObject();
                 try {
-                    sendJSObj4.put("msg", NativeMsg.showAccountCenter);
-                    sendJSObj4.put("data", result3);
-                    sendToJS(sendJSObj4.toString());
-                } catch (Exception e3) {
+                    sendJSObj.put("msg", NativeMsg.showAccountCenter);
+                    sendJSObj.put("data", result);
+                    sendToJS(sendJSObj.toString());
+                } catch (Exception e) {
                 }
             }
         } catch (Exception ex) {
@@ -244,7 +244,7 @@ public class JSBridge {
         return mMainActivity.copyStr(copyStr);
     }
 
-    private static String md5Decode32(String content) {
+    private static String md5Hex(String content) {
         MessageDigest digest;
         byte[] hash;
         try {
@@ -267,7 +267,7 @@ public class JSBridge {
         return hex.toString();
     }
 
-    private static String getDeviceNo() {
+    private static String getDeviceInfo() {
         StringBuffer sb = new StringBuffer();
         sb.append("主板： " + Build.BOARD);
         sb.append("\n系统启动程序版本号： " + Build.BOOTLOADER);
