@@ -14,10 +14,6 @@ public class RhToken {
         return mToken;
     }
 
-    public String getRhSdkUid() {
-        return mUid;
-    }
-
     public String getChannelUid() {
         return mUid;
     }

@@ -148,9 +148,6 @@ public class MainActivity extends Activity {
             @Override
             public void onSuccess(RhToken data) {
                 System.out.println("登录成功\n" + data + "\n");
-                String token = data.getToken();
-                String rhSdkUid = data.getRhSdkUid();
-                String username = data.getUsername();
                 // Replaced on each login, so it always holds the latest account; a failed put
                 // leaves it partly filled.
                 rhUserInfo = new JSONObject();
@@ -200,9 +197,6 @@ public class MainActivity extends Activity {
             @Override
             public void onSuccess(RhToken data) {
                 System.out.println("切换账号成功\n" + data + "\n");
-                String token = data.getToken();
-                String rhSdkUid = data.getRhSdkUid();
-                String username = data.getUsername();
                 rhUserInfo = new JSONObject();
                 try {
                     rhUserInfo.put("channel_uid", data.getChannelUid());
