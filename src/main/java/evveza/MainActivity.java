@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 23) {
             // Request code for the storage request; the result is passed on to the SDK in
             // onRequestPermissionsResult.
-            int REQUEST_CODE_CONTACT = 101;
+            int REQUEST_CODE_STORAGE = 101;
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //验证是否许可权限
             for (String str : permissions) {
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
                 // not yet granted; with one entry, at most once.
                 if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
-                    this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                    this.requestPermissions(permissions, REQUEST_CODE_STORAGE);
                 }
             }
         }
@@ -128,10 +128,10 @@ public class MainActivity extends Activity {
             @Override
             public void onSuccess() {
                 System.out.println("注销成功\n");
-                JSONObject sendJSObjGoGame = new JSONObject();
+                JSONObject sendJSObjOutLogin = new JSONObject();
                 try {
-                    sendJSObjGoGame.put("msg", NativeMsg.outLogin);
-                    JSBridge.sendToJS(sendJSObjGoGame.toString());
+                    sendJSObjOutLogin.put("msg", NativeMsg.outLogin);
+                    JSBridge.sendToJS(sendJSObjOutLogin.toString());
                 } catch (Exception e) {
                 }
             }
