@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
         initSDK();
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //动态权限申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code for the storage request; the result is passed on to the SDK in
             // onRequestPermissionsResult.
             int REQUEST_CODE_STORAGE = 101;
@@ -318,7 +318,7 @@ public class MainActivity extends Activity {
         try {
             System.out.println("复制内容到剪切板  " + copyStr);
             // Levels below 11 use the older text-only clipboard call.
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 clipboard.setText(copyStr);
             } else {
                 android.content.ClipData clip = android.content.ClipData.newPlainText("Label", copyStr);
@@ -377,7 +377,7 @@ public class MainActivity extends Activity {
                     String sdkVersion = android.os.Build.VERSION.SDK;
                     // Build.VERSION.SDK is a string; levels above 10 use the settings action,
                     // older ones name the settings component directly.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -603,10 +603,10 @@ public class MainActivity extends Activity {
 
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Immersive sticky hides the bars again after the user swipes them in.

@@ -18,7 +18,7 @@ public class SplashDialog extends Dialog {
     public SplashDialog(Context context) {
         super(context, R.style.Splash);
         setContentView(R.layout.splash_dialog);
-        mTipsView = (TextView) findViewById(R.id.tipsView);
+        mTipsView = findViewById(R.id.tipsView);
     }
 
     public void showSplash() {
